@@ -1,0 +1,106 @@
+package api
+
+import java.time.OffsetDateTime
+import scala.util.Try
+import models._
+import play.api.libs.json._
+import play.api.mvc._
+import services.{ Store, StoreData }
+
+/** The collections API. Play makes an instance per call, so every state lives in the store. */
+class Collections extends Controller {
+
+  private def message(text: String) = Json.obj("message" -> text)
+
+  private def notFound(id: UUID) = NotFound(message(s"collection $id not found"))
+
+  private val success = Ok(Json.obj("status" -> "success"))
+
+  private def withCollection(id: UUID)(answer: Collection => Result): Result = Store.data.find(id).fold(notFound(id))(answer)
+
+  /** Changes the collections of these ids under the store's lock: 404 for an unknown id, else the change's answer. */
+  private def edit(ids: UUID*)(change: (StoreData, List[Collection]) => Either[Result, Seq[Collection]]): Result = Store.update { data =>
+    val found = ids.toList.flatMap(data.find)
+    if (found.size < ids.size) (data, notFound(ids.find(data.find(_).isEmpty).get))
+    else change(data, found).fold(answer => (data, answer), changed => (data.put(changed: _*), success))
+  }
+
+  private def editOne(id: UUID)(change: Collection => Either[Result, Collection]): Result =
+    edit(id)((_, found) => change(found.head).right.map(Seq(_)))
+
+  /** The title, date and limit rules of every listing: newest first. */
+  private def listed(collections: Seq[Collection], title: Option[String], date: Option[String], limit: Int): Result =
+    date.map(text => Try(OffsetDateTime.parse(text).toInstant).toOption) match {
+      case Some(None) => BadRequest(message(s"date ${date.get} is not an ISO-8601 date-time"))
+      case before => Ok(Json.toJson(collections
+        .filter(c => title.forall(t => c.name.toLowerCase.contains(t.toLowerCase)) && before.flatten.forall(c.created.isBefore))
+        .sortWith(_.created isAfter _.created).take(limit)))
+    }
+
+  /** The collection that a create request's body describes, or 400. */
+  private def described(request: Request[JsValue]): Either[Result, Collection] =
+    (request.body \ "name").asOpt[String].filter(_.trim.nonEmpty).toRight(BadRequest(message("name is missing"))).right.map { name =>
+      val space = (request.body \ "space").asOpt[String].map(UUID(_)).toList
+      Collection(name = name, description = (request.body \ "description").asOpt[String].getOrElse(""), spaces = space, root_spaces = space)
+    }
+
+  private def created(collection: Collection): Result = Ok(Json.obj("id" -> collection.id))
+
+  def createCollection() = Action(parse.json) { request =>
+    described(request).fold(identity, collection => Store.update(data => (data.put(collection), created(collection))))
+  }
+
+  def getCollection(coll_id: UUID) = Action { withCollection(coll_id)(c => Ok(Json.toJson(c))) }
+
+  def list(title: Option[String], date: Option[String], limit: Int) = Action {
+    listed(Store.data.collections, title, date, limit)
+  }
+
+  def removeCollection(coll_id: UUID) = Action {
+    Store.update { data =>
+      data.find(coll_id).fold((data, notFound(coll_id))) { _ =>
+        (data.copy(collections = data.collections.filterNot(_.id == coll_id).map(c => c.copy(
+          child_collection_ids = c.child_collection_ids.filterNot(_ == coll_id),
+          parent_collection_ids = c.parent_collection_ids.filterNot(_ == coll_id)))), success)
+      }
+    }
+  }
+
+  def updateCollectionName(coll_id: UUID) = Action(parse.json) { request =>
+    editOne(coll_id) { c =>
+      (request.body \ "name").asOpt[String].filter(_.trim.nonEmpty).toRight(BadRequest(message("name is missing"))).right.map(name => c.copy(name = name))
+    }
+  }
+
+  def updateCollectionDescription(coll_id: UUID) = Action(parse.json) { request =>
+    editOne(coll_id) { c =>
+      (request.body \ "description").asOpt[String].toRight(BadRequest(message("description is missing"))).right.map(d => c.copy(description = d))
+    }
+  }
+
+  private def later = Action(NotImplemented(message("not implemented yet")))
+
+  def attachSubCollection(coll_id: UUID, sub_coll_id: UUID) = later
+  def removeSubCollection(coll_id: UUID, sub_coll_id: UUID, ignoreNotFound: String) = later
+  def createCollectionWithParent() = later
+  def getChildCollectionIds(coll_id: UUID) = later
+  def getParentCollectionIds(coll_id: UUID) = later
+  def getChildCollections(coll_id: UUID) = later
+  def getParentCollections(coll_id: UUID) = later
+  def getTopLevelCollections() = later
+  def attachDataset(coll_id: UUID, ds_id: UUID) = later
+  def removeDataset(coll_id: UUID, ds_id: UUID, ignoreNotFound: String) = later
+  def attachPreview(c_id: UUID, p_id: UUID) = later
+  def setRootSpace(coll_id: UUID, spaceId: UUID) = later
+  def unsetRootSpace(coll_id: UUID, spaceId: UUID) = later
+  def getRootCollections() = later
+  def removeFromSpaceAllowed(coll_id: UUID, space_id: UUID) = later
+  def follow(id: UUID) = later
+  def unfollow(id: UUID) = later
+  def listCanEdit(title: Option[String], date: Option[String], limit: Int) = later
+  def getAllCollections(limit: Int, showAll: Boolean) = later
+  def addDatasetToCollectionOptions(ds_id: UUID, title: Option[String], date: Option[String], limit: Int) = later
+  def listPossibleParents(currentCollectionId: String, title: Option[String], date: Option[String], limit: Int) = later
+  def reindex(coll_id: UUID, recursive: Boolean) = later
+  def createFromZip(fileId: UUID) = later
+}
