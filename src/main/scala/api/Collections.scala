@@ -16,7 +16,10 @@ class Collections extends Controller {
 
   private val success = Ok(Json.obj("status" -> "success"))
 
-  private def withCollection(id: UUID)(answer: Collection => Result): Result = Store.data.find(id).fold(notFound(id))(answer)
+  private def withCollection(id: UUID)(answer: (StoreData, Collection) => Result): Result = {
+    val data = Store.data
+    data.find(id).fold(notFound(id))(answer(data, _))
+  }
 
   /** Changes the collections of these ids under the store's lock: 404 for an unknown id, else the change's answer. */
   private def edit(ids: UUID*)(change: (StoreData, List[Collection]) => Either[Result, Seq[Collection]]): Result = Store.update { data =>
@@ -50,7 +53,7 @@ class Collections extends Controller {
     described(request).fold(identity, collection => Store.update(data => (data.put(collection), created(collection))))
   }
 
-  def getCollection(coll_id: UUID) = Action { withCollection(coll_id)(c => Ok(Json.toJson(c))) }
+  def getCollection(coll_id: UUID) = Action { withCollection(coll_id)((_, c) => Ok(Json.toJson(c))) }
 
   def list(title: Option[String], date: Option[String], limit: Int) = Action {
     listed(Store.data.collections, title, date, limit)
@@ -78,16 +81,57 @@ class Collections extends Controller {
     }
   }
 
+  /** Every collection below this one, through all levels. */
+  private def descendants(data: StoreData, id: UUID): Set[UUID] = {
+    def walk(seen: Set[UUID], id: UUID): Set[UUID] =
+      data.find(id).toList.flatMap(_.child_collection_ids).foldLeft(seen)((s, child) => if (s(child)) s else walk(s + child, child))
+    walk(Set(), id)
+  }
+
+  private def linked(parent: Collection, child: Collection): Seq[Collection] = Seq(
+    parent.copy(child_collection_ids = (parent.child_collection_ids :+ child.id).distinct),
+    child.copy(parent_collection_ids = (child.parent_collection_ids :+ parent.id).distinct))
+
+  private def ignoring(ignoreNotFound: String, missing: => Result): Result = if (ignoreNotFound.equalsIgnoreCase("true")) success else missing
+
+  def attachSubCollection(coll_id: UUID, sub_coll_id: UUID) = Action {
+    edit(coll_id, sub_coll_id) { case (data, List(parent, child)) =>
+      if (parent.id == child.id || descendants(data, child.id)(parent.id)) Left(BadRequest(message("a collection cannot be below itself")))
+      else Right(linked(parent, child))
+    }
+  }
+
+  def removeSubCollection(coll_id: UUID, sub_coll_id: UUID, ignoreNotFound: String) = Action {
+    edit(coll_id, sub_coll_id) { case (_, List(parent, child)) =>
+      if (!parent.child_collection_ids.contains(child.id)) Left(ignoring(ignoreNotFound, NotFound(message(s"$sub_coll_id is not below $coll_id"))))
+      else Right(Seq(parent.copy(child_collection_ids = parent.child_collection_ids.filterNot(_ == child.id)),
+        child.copy(parent_collection_ids = child.parent_collection_ids.filterNot(_ == parent.id))))
+    }
+  }
+
+  def createCollectionWithParent() = Action(parse.json) { request =>
+    described(request).fold(identity, collection => Store.update { data =>
+      (request.body \ "parentId").asOpt[String].map(UUID(_)).flatMap(data.find)
+        .fold((data, BadRequest(message("parentId names no collection"))))(parent => (data.put(linked(parent, collection): _*), created(collection)))
+    })
+  }
+
+  def getChildCollectionIds(coll_id: UUID) = Action { withCollection(coll_id)((_, c) => Ok(Json.toJson(c.child_collection_ids))) }
+
+  def getParentCollectionIds(coll_id: UUID) = Action { withCollection(coll_id)((_, c) => Ok(Json.toJson(c.parent_collection_ids))) }
+
+  def getChildCollections(coll_id: UUID) = Action {
+    withCollection(coll_id)((data, c) => Ok(Json.toJson(c.child_collection_ids.flatMap(data.find))))
+  }
+
+  def getParentCollections(coll_id: UUID) = Action {
+    withCollection(coll_id)((data, c) => Ok(Json.toJson(c.parent_collection_ids.flatMap(data.find))))
+  }
+
+  def getTopLevelCollections() = Action { Ok(Json.toJson(Store.data.collections.filter(_.parent_collection_ids.isEmpty))) }
+
   private def later = Action(NotImplemented(message("not implemented yet")))
 
-  def attachSubCollection(coll_id: UUID, sub_coll_id: UUID) = later
-  def removeSubCollection(coll_id: UUID, sub_coll_id: UUID, ignoreNotFound: String) = later
-  def createCollectionWithParent() = later
-  def getChildCollectionIds(coll_id: UUID) = later
-  def getParentCollectionIds(coll_id: UUID) = later
-  def getChildCollections(coll_id: UUID) = later
-  def getParentCollections(coll_id: UUID) = later
-  def getTopLevelCollections() = later
   def attachDataset(coll_id: UUID, ds_id: UUID) = later
   def removeDataset(coll_id: UUID, ds_id: UUID, ignoreNotFound: String) = later
   def attachPreview(c_id: UUID, p_id: UUID) = later
