@@ -130,15 +130,40 @@ class Collections extends Controller {
 
   def getTopLevelCollections() = Action { Ok(Json.toJson(Store.data.collections.filter(_.parent_collection_ids.isEmpty))) }
 
+  def attachDataset(coll_id: UUID, ds_id: UUID) = Action {
+    editOne(coll_id)(c => Right(c.copy(datasets = (c.datasets :+ ds_id).distinct)))
+  }
+
+  def removeDataset(coll_id: UUID, ds_id: UUID, ignoreNotFound: String) = Action {
+    editOne(coll_id) { c =>
+      if (c.datasets.contains(ds_id)) Right(c.copy(datasets = c.datasets.filterNot(_ == ds_id)))
+      else Left(ignoring(ignoreNotFound, NotFound(message(s"dataset $ds_id is not in $coll_id"))))
+    }
+  }
+
+  def attachPreview(c_id: UUID, p_id: UUID) = Action {
+    editOne(c_id)(c => Right(c.copy(previews = (c.previews :+ p_id).distinct)))
+  }
+
+  def setRootSpace(coll_id: UUID, spaceId: UUID) = Action {
+    editOne(coll_id)(c => Right(c.copy(spaces = (c.spaces :+ spaceId).distinct, root_spaces = (c.root_spaces :+ spaceId).distinct)))
+  }
+
+  def unsetRootSpace(coll_id: UUID, spaceId: UUID) = Action {
+    editOne(coll_id)(c => Right(c.copy(root_spaces = c.root_spaces.filterNot(_ == spaceId))))
+  }
+
+  def getRootCollections() = Action { Ok(Json.toJson(Store.data.collections.filter(_.root_spaces.nonEmpty))) }
+
+  /** A child that a parent brings into a space cannot leave it alone. */
+  def removeFromSpaceAllowed(coll_id: UUID, space_id: UUID) = Action {
+    withCollection(coll_id) { (data, c) =>
+      Ok(JsBoolean(c.spaces.contains(space_id) && !c.parent_collection_ids.flatMap(data.find).exists(_.spaces.contains(space_id))))
+    }
+  }
+
   private def later = Action(NotImplemented(message("not implemented yet")))
 
-  def attachDataset(coll_id: UUID, ds_id: UUID) = later
-  def removeDataset(coll_id: UUID, ds_id: UUID, ignoreNotFound: String) = later
-  def attachPreview(c_id: UUID, p_id: UUID) = later
-  def setRootSpace(coll_id: UUID, spaceId: UUID) = later
-  def unsetRootSpace(coll_id: UUID, spaceId: UUID) = later
-  def getRootCollections() = later
-  def removeFromSpaceAllowed(coll_id: UUID, space_id: UUID) = later
   def follow(id: UUID) = later
   def unfollow(id: UUID) = later
   def listCanEdit(title: Option[String], date: Option[String], limit: Int) = later
