@@ -5,7 +5,7 @@ import scala.util.Try
 import models._
 import play.api.libs.json._
 import play.api.mvc._
-import services.{ Store, StoreData }
+import services.{ SignIn, Store, StoreData }
 
 /** The collections API. Play makes an instance per call, so every state lives in the store. */
 class Collections extends Controller {
@@ -44,7 +44,8 @@ class Collections extends Controller {
   private def described(request: Request[JsValue]): Either[Result, Collection] =
     (request.body \ "name").asOpt[String].filter(_.trim.nonEmpty).toRight(BadRequest(message("name is missing"))).right.map { name =>
       val space = (request.body \ "space").asOpt[String].map(UUID(_)).toList
-      Collection(name = name, description = (request.body \ "description").asOpt[String].getOrElse(""), spaces = space, root_spaces = space)
+      Collection(name = name, description = (request.body \ "description").asOpt[String].getOrElse(""),
+        author = SignIn.user(request), spaces = space, root_spaces = space)
     }
 
   private def created(collection: Collection): Result = Ok(Json.obj("id" -> collection.id))
@@ -162,14 +163,46 @@ class Collections extends Controller {
     }
   }
 
+  private def signedIn(request: RequestHeader)(answer: String => Result): Result =
+    SignIn.user(request).fold(Unauthorized(message("nobody is signed in")))(answer)
+
+  /** A user can edit the collections they are the author of. */
+  private def canEdit(user: String)(collection: Collection) = collection.author.contains(user)
+
+  def follow(id: UUID) = Action { request =>
+    signedIn(request)(user => editOne(id)(c => Right(c.copy(followers = (c.followers :+ user).distinct))))
+  }
+
+  def unfollow(id: UUID) = Action { request =>
+    signedIn(request)(user => editOne(id)(c => Right(c.copy(followers = c.followers.filterNot(_ == user)))))
+  }
+
+  def listCanEdit(title: Option[String], date: Option[String], limit: Int) = Action { request =>
+    signedIn(request)(user => listed(Store.data.collections.filter(canEdit(user)), title, date, limit))
+  }
+
+  def getAllCollections(limit: Int, showAll: Boolean) = Action { request =>
+    signedIn(request)(user => listed(Store.data.collections.filter(c => showAll || canEdit(user)(c)), None, None, limit))
+  }
+
+  def addDatasetToCollectionOptions(ds_id: UUID, title: Option[String], date: Option[String], limit: Int) = Action { request =>
+    signedIn(request) { user =>
+      listed(Store.data.collections.filter(c => canEdit(user)(c) && !c.datasets.contains(ds_id)), title, date, limit)
+    }
+  }
+
+  def listPossibleParents(currentCollectionId: String, title: Option[String], date: Option[String], limit: Int) = Action { request =>
+    signedIn(request) { user =>
+      if (!UUID.isValid(currentCollectionId)) NotFound(message(s"collection $currentCollectionId not found"))
+      else withCollection(UUID(currentCollectionId)) { (data, current) =>
+        val excluded = descendants(data, current.id) ++ current.parent_collection_ids + current.id
+        listed(data.collections.filter(c => canEdit(user)(c) && !excluded(c.id)), title, date, limit)
+      }
+    }
+  }
+
   private def later = Action(NotImplemented(message("not implemented yet")))
 
-  def follow(id: UUID) = later
-  def unfollow(id: UUID) = later
-  def listCanEdit(title: Option[String], date: Option[String], limit: Int) = later
-  def getAllCollections(limit: Int, showAll: Boolean) = later
-  def addDatasetToCollectionOptions(ds_id: UUID, title: Option[String], date: Option[String], limit: Int) = later
-  def listPossibleParents(currentCollectionId: String, title: Option[String], date: Option[String], limit: Int) = later
   def reindex(coll_id: UUID, recursive: Boolean) = later
   def createFromZip(fileId: UUID) = later
 }
