@@ -1,11 +1,16 @@
 package api
 
+import java.io.File
+import java.nio.file.Files
 import java.time.OffsetDateTime
+import java.util.zip.ZipFile
+import scala.collection.JavaConverters._
 import scala.util.Try
 import models._
 import play.api.libs.json._
 import play.api.mvc._
-import services.{ SignIn, Store, StoreData }
+import play.api.Play
+import services.{ SearchIndex, SignIn, Store, StoreData }
 
 /** The collections API. Play makes an instance per call, so every state lives in the store. */
 class Collections extends Controller {
@@ -201,8 +206,52 @@ class Collections extends Controller {
     }
   }
 
-  private def later = Action(NotImplemented(message("not implemented yet")))
+  /** Hands the collection, and with recursive every collection below it, to the search index; answers their ids. */
+  def reindex(coll_id: UUID, recursive: Boolean) = Action {
+    withCollection(coll_id) { (data, collection) =>
+      val indexed = collection.id :: (if (recursive) descendants(data, collection.id).toList else Nil)
+      indexed.flatMap(data.find).foreach { c =>
+        SearchIndex.index(c.id.stringify, Json.obj("id" -> c.id, "name" -> c.name, "description" -> c.description))
+      }
+      Ok(Json.toJson(indexed))
+    }
+  }
 
-  def reindex(coll_id: UUID, recursive: Boolean) = later
-  def createFromZip(fileId: UUID) = later
+  /** The folder of uploaded files: each file is the one file in the folder named after its id. */
+  private def uploads = new File(Play.current.configuration.getString("collections.uploads").get)
+
+  private def folderOf(path: String) = path.split("/").init.mkString("/")
+
+  /** A collection named after the uploaded zip, a collection below it for each of its folders, and a dataset for each file. */
+  def createFromZip(fileId: UUID) = Action { request =>
+    Option(new File(uploads, fileId.stringify).listFiles).flatMap(_.headOption) match {
+      case None => NotFound(message(s"file $fileId not found"))
+      case Some(upload) => Try(new ZipFile(upload)).toOption match {
+        case None => BadRequest(message(s"${upload.getName} is not a zip"))
+        case Some(zip) => try {
+          val author = SignIn.user(request)
+          val top = Collection(name = upload.getName.stripSuffix(".zip"), author = author)
+          val (folders, files) = zip.entries.asScala.toList.partition(_.isDirectory)
+          val paths = (folders.map(_.getName) ++ files.map(f => folderOf(f.getName) + "/")).flatMap { path =>
+            path.split("/").filter(_.nonEmpty).inits.map(_.mkString("/")).filter(_.nonEmpty)
+          }.distinct.sortBy(_.count(_ == '/'))
+          val withFolders = paths.foldLeft(Map("" -> top)) { (made, path) =>
+            val Seq(parent, child) = linked(made(folderOf(path)), Collection(name = path.split("/").last, author = author))
+            made + (folderOf(path) -> parent) + (path -> child)
+          }
+          val datasets = files.map { entry =>
+            val (name, stored) = (entry.getName.split("/").last, UUID.generate())
+            val folder = new File(uploads, stored.stringify)
+            folder.mkdirs()
+            Files.copy(zip.getInputStream(entry), new File(folder, name).toPath)
+            folderOf(entry.getName) -> Dataset(name = name, files = List(stored))
+          }
+          val made = datasets.foldLeft(withFolders) { case (all, (path, dataset)) =>
+            all + (path -> all(path).copy(datasets = all(path).datasets :+ dataset.id))
+          }
+          Store.update(data => (data.put(made.values.toSeq: _*).copy(datasets = data.datasets ++ datasets.map(_._2)), created(top)))
+        } finally zip.close()
+      }
+    }
+  }
 }

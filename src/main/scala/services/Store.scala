@@ -7,22 +7,21 @@ import play.api.Play
 import play.api.libs.json._
 
 /** What the store holds. */
-case class StoreData(collections: List[Collection]) {
+case class StoreData(collections: List[Collection], datasets: List[Dataset]) {
   def find(id: UUID): Option[Collection] = collections.find(_.id == id)
 
   /** Adds the given collections, each in place of the stored one with its id. */
   def put(changed: Collection*): StoreData = copy(collections = collections.filterNot(c => changed.exists(_.id == c.id)) ++ changed)
 }
 
-/** Collections kept in one JSON data file, whose path is the setting collections.store; read and rewritten under one lock. */
+/** Collections and datasets kept in one JSON data file, whose path is the setting collections.store; read and rewritten under one lock. */
 object Store {
-  private implicit val format: Format[StoreData] = Format(
-    (__ \ "collections").read[List[Collection]].map(StoreData(_)), Writes(data => Json.obj("collections" -> data.collections)))
+  private implicit val format: Format[StoreData] = Json.format[StoreData]
 
   private def file = new File(Play.current.configuration.getString("collections.store").get)
 
   private def read: StoreData =
-    if (file.exists) Json.parse(Files.readAllBytes(file.toPath)).as[StoreData] else StoreData(Nil)
+    if (file.exists) Json.parse(Files.readAllBytes(file.toPath)).as[StoreData] else StoreData(Nil, Nil)
 
   def data: StoreData = synchronized(read)
 
