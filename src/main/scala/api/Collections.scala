@@ -45,9 +45,13 @@ class Collections extends Controller {
         .sortWith(_.created isAfter _.created).take(limit)))
     }
 
+  /** The name that a body gives, or 400 when it is missing or blank. */
+  private def nameIn(body: JsValue): Either[Result, String] =
+    (body \ "name").asOpt[String].filter(_.trim.nonEmpty).toRight(BadRequest(message("name is missing")))
+
   /** The collection that a create request's body describes, or 400. */
   private def described(request: Request[JsValue]): Either[Result, Collection] =
-    (request.body \ "name").asOpt[String].filter(_.trim.nonEmpty).toRight(BadRequest(message("name is missing"))).right.map { name =>
+    nameIn(request.body).right.map { name =>
       val space = (request.body \ "space").asOpt[String].map(UUID(_)).toList
       Collection(name = name, description = (request.body \ "description").asOpt[String].getOrElse(""),
         author = SignIn.user(request), spaces = space, root_spaces = space)
@@ -76,9 +80,7 @@ class Collections extends Controller {
   }
 
   def updateCollectionName(coll_id: UUID) = Action(parse.json) { request =>
-    editOne(coll_id) { c =>
-      (request.body \ "name").asOpt[String].filter(_.trim.nonEmpty).toRight(BadRequest(message("name is missing"))).right.map(name => c.copy(name = name))
-    }
+    editOne(coll_id)(c => nameIn(request.body).right.map(name => c.copy(name = name)))
   }
 
   def updateCollectionDescription(coll_id: UUID) = Action(parse.json) { request =>
@@ -232,7 +234,7 @@ class Collections extends Controller {
           val author = SignIn.user(request)
           val top = Collection(name = upload.getName.stripSuffix(".zip"), author = author)
           val (folders, files) = zip.entries.asScala.toList.partition(_.isDirectory)
-          val paths = (folders.map(_.getName) ++ files.map(f => folderOf(f.getName) + "/")).flatMap { path =>
+          val paths = (folders.map(_.getName) ++ files.map(f => folderOf(f.getName))).flatMap { path =>
             path.split("/").filter(_.nonEmpty).inits.map(_.mkString("/")).filter(_.nonEmpty)
           }.distinct.sortBy(_.count(_ == '/'))
           val withFolders = paths.foldLeft(Map("" -> top)) { (made, path) =>
