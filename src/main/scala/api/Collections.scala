@@ -28,9 +28,10 @@ class Collections extends Controller {
 
   /** Changes the collections of these ids under the store's lock: 404 for an unknown id, else the change's answer. */
   private def edit(ids: UUID*)(change: (StoreData, List[Collection]) => Either[Result, Seq[Collection]]): Result = Store.update { data =>
-    val found = ids.toList.flatMap(data.find)
-    if (found.size < ids.size) (data, notFound(ids.find(data.find(_).isEmpty).get))
-    else change(data, found).fold(answer => (data, answer), changed => (data.put(changed: _*), success))
+    ids.find(data.find(_).isEmpty) match {
+      case Some(missing) => (data, notFound(missing))
+      case None => change(data, ids.toList.flatMap(data.find)).fold(answer => (data, answer), changed => (data.put(changed: _*), success))
+    }
   }
 
   private def editOne(id: UUID)(change: Collection => Either[Result, Collection]): Result =
